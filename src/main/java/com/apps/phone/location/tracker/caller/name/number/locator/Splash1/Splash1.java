@@ -47,10 +47,10 @@ import unnamed.AdManager;
 import unnamed.AdSettings;
 import unnamed.AppGridAdapter;
 import unnamed.AppItem;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.JsonFetcher;
 import unnamed.NetworkChecker;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Entry screen. With a network it shows a native ad, a start button, a menu and a grid of apps.
@@ -98,9 +98,9 @@ public class Splash1 extends Activity {
      */
     public static ArrayList<AppItem> loadSavedApps(Context context, String storedKey) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
         String json = prefs.getString(storedKey, null);
-        Type type = new TypeReference<ArrayList<AppItem>>(){}.getType();
+        Type type = new TypeToken<ArrayList<AppItem>>(){}.getType();
 
         ArrayList<AppItem> apps = gson.fromJson(json, type);
         return apps;
@@ -111,7 +111,7 @@ public class Splash1 extends Activity {
             // Tries the store app's URI first and falls back to the web URL when no activity
             // handles it. NO_HISTORY keeps the store screen off the back stack, and the document
             // flags open it as a separate task.
-            String webaddress = "market://details?name=" + this.getPackageName();
+            String webaddress = "market://details?id=" + this.getPackageName();
             Uri uri = Uri.parse(webaddress);
             Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
             gotoMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -121,7 +121,7 @@ public class Splash1 extends Activity {
                 startActivity(gotoMarket);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?name="
+                        Uri.parse("http://play.google.com/store/apps/details?id="
                                 + this.getPackageName())));
             }
         } else

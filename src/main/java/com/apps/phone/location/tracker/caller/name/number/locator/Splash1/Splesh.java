@@ -104,7 +104,7 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 	{
 		if(NetworkChecker.isNetworkAvailable(Splesh.this))
 		{
-		String webaddress = "market://details?name=" + this.getPackageName();
+		String webaddress = "market://details?id=" + this.getPackageName();
 		Uri uri = Uri.parse(webaddress);
 		Intent gotoMarket = new Intent (Intent.ACTION_VIEW, uri);
 		gotoMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|
@@ -114,7 +114,7 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 		    startActivity(gotoMarket);
 		} catch (ActivityNotFoundException e) {
 		    startActivity(new Intent(Intent.ACTION_VIEW, 
-		      Uri.parse("http://play.google.com/store/apps/details?name=" 
+		      Uri.parse("http://play.google.com/store/apps/details?id=" 
 		        + this.getPackageName())));
 		}
 		}

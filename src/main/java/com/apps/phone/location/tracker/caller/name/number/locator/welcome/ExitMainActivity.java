@@ -29,13 +29,13 @@ import unnamed.ExitDialog;
 import unnamed.ExitPagerAdapter;
 import unnamed.FunItem;
 import unnamed.HttpFetcher;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.NetworkChecker;
 import unnamed.NewAppItem;
 import unnamed.PhotoItem;
 import unnamed.ToolItem;
 import unnamed.TopAppItem;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UsefulItem;
 import unnamed.VideoItem;
 import unnamed.YesterdayItem;
@@ -89,7 +89,7 @@ public class ExitMainActivity extends BaseActivity {
     private LinearLayout mainLayout;
 
     /**
-     * The anonymous TypeReference subclass keeps the element type ArrayList<TopAppItem> available
+     * The anonymous TypeToken subclass keeps the element type ArrayList<TopAppItem> available
      * at runtime, which erasure would otherwise drop. json is null when nothing was ever saved
      * under key, so the result is whatever fromJson returns for null. Callers should not assume a
      * non-null list. The same applies to every load method below.
@@ -97,70 +97,70 @@ public class ExitMainActivity extends BaseActivity {
     public static ArrayList<TopAppItem> loadTopApps(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<TopAppItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<TopAppItem>>() {
         }.getType());
     }
 
     public static ArrayList<DailyItem> loadDailyItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<DailyItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<DailyItem>>() {
         }.getType());
     }
 
     public static ArrayList<NewAppItem> loadNewApps(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<NewAppItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<NewAppItem>>() {
         }.getType());
     }
 
     public static ArrayList<ToolItem> loadToolItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<ToolItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<ToolItem>>() {
         }.getType());
     }
 
     public static ArrayList<FunItem> loadFunItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<FunItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<FunItem>>() {
         }.getType());
     }
 
     public static ArrayList<UsefulItem> loadUsefulItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<UsefulItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<UsefulItem>>() {
         }.getType());
     }
 
     public static ArrayList<YesterdayItem> loadYesterdayItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<YesterdayItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<YesterdayItem>>() {
         }.getType());
     }
 
     public static ArrayList<PhotoItem> loadPhotoItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<PhotoItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<PhotoItem>>() {
         }.getType());
     }
 
     public static ArrayList<VideoItem> loadVideoItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<VideoItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<VideoItem>>() {
         }.getType());
     }
 
     public static ArrayList<BannerItem> loadBannerItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         String json = sharedPrefs.getString(key, null);
-        return new JsonConverter().fromJson(json, new TypeReference<ArrayList<BannerItem>>() {
+        return new Gson().fromJson(json, new TypeToken<ArrayList<BannerItem>>() {
         }.getType());
     }
 
@@ -172,70 +172,70 @@ public class ExitMainActivity extends BaseActivity {
     void saveTopApps(Context context, ArrayList<TopAppItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveBannerItems(Context context, ArrayList<BannerItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveUsefulItems(Context context, ArrayList<UsefulItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveDailyItems(Context context, ArrayList<DailyItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveYesterdayItems(Context context, ArrayList<YesterdayItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveNewApps(Context context, ArrayList<NewAppItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveToolItems(Context context, ArrayList<ToolItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveFunItems(Context context, ArrayList<FunItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void savePhotoItems(Context context, ArrayList<PhotoItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
     void saveVideoItems(Context context, ArrayList<VideoItem> list, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putString(key, new JsonConverter().toJson(list));
+        editor.putString(key, new Gson().toJson(list));
         editor.apply();
     }
 
@@ -587,7 +587,8 @@ public class ExitMainActivity extends BaseActivity {
             }
 
             for (int i = 0; i < categories.size(); i++) {
-                System.out.println("My Top--" + ((TopAppItem) categories.get(i).getApps().get(i)).getName());
+                for (int j = 0; j < categories.get(i).getApps().size(); j++)
+                    System.out.println("My Top--" + ((TopAppItem) categories.get(i).getApps().get(j)).getName());
             }
 
             // onPreExecute always runs before this method and creates the dialog, so it is set

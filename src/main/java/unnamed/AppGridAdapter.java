@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.apps.phone.location.tracker.caller.name.number.locator.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Grid cells of apps: each the app's icon, loaded from its URL, and its name. A null list shows
+ * nothing.
+ */
+public class AppGridAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<? extends AppItem> apps;
+
+    public AppGridAdapter(Context context, List<? extends AppItem> apps) {
+        this.context = context;
+        this.apps = apps;
+    }
+
+    @Override
+    public int getCount() {
+        return apps == null ? 0 : apps.size();
+    }
+
+    @Override
+    public AppItem getItem(int position) {
+        return apps.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View cell = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.grid_item_app, parent, false);
+        AppItem app = getItem(position);
+        ((TextView) cell.findViewById(R.id.app_name)).setText(app.getName());
+        ImageView icon = (ImageView) cell.findViewById(R.id.app_icon);
+        if (TextUtils.isEmpty(app.getIconUrl()))
+            icon.setImageDrawable(null);
+        else
+            Picasso.with(context).load(app.getIconUrl()).into(icon);
+        return cell;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the interstitial ad service: no network, no real ad. Written from the app's calls
+ * only.
+ */
+package unnamed;
+
+public class AdSettings {
+}
