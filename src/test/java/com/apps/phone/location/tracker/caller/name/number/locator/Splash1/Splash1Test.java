@@ -77,10 +77,13 @@ public class Splash1Test {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private static String unreachableUrl() throws IOException {
+    private Splash1 launchWithTheServerUnreachable() throws IOException {
         LoopbackServer closed = new LoopbackServer("");
         closed.close();
-        return closed.url();
+        NetworkChecker.apiEndpoint = closed.url();
+        Splash1 activity = Robolectric.buildActivity(Splash1.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
@@ -120,9 +123,7 @@ public class Splash1Test {
 
     @Test
     public void unreachableServerLeavesTheGridEmpty() throws Exception {
-        NetworkChecker.apiEndpoint = unreachableUrl();
-        Splash1 activity = Robolectric.buildActivity(Splash1.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Splash1 activity = launchWithTheServerUnreachable();
 
         assertTrue(Splash1.appList.isEmpty());
         assertFalse(activity.gridLoaded);
@@ -131,9 +132,7 @@ public class Splash1Test {
 
     @Test
     public void networkChangeRefetchesAfterFourSecondsWhenTheListIsEmpty() throws Exception {
-        NetworkChecker.apiEndpoint = unreachableUrl();
-        Splash1 activity = Robolectric.buildActivity(Splash1.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Splash1 activity = launchWithTheServerUnreachable();
 
         try (LoopbackServer server = new LoopbackServer(APPS)) {
             NetworkChecker.apiEndpoint = server.url();
