@@ -49,11 +49,9 @@ public class AppGridAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.grid_item_app, parent, false);
         AppItem app = getItem(position);
         ((TextView) cell.findViewById(R.id.app_name)).setText(app.getName());
-        ImageView icon = (ImageView) cell.findViewById(R.id.app_icon);
-        if (TextUtils.isEmpty(app.getIconUrl()))
-            icon.setImageDrawable(null);
-        else
-            Picasso.with(context).load(app.getIconUrl()).into(icon);
+        // A null path cancels a recycled cell's pending load and clears it; an empty one would throw.
+        String iconUrl = TextUtils.isEmpty(app.getIconUrl()) ? null : app.getIconUrl();
+        Picasso.with(context).load(iconUrl).into((ImageView) cell.findViewById(R.id.app_icon));
         return cell;
     }
 }
