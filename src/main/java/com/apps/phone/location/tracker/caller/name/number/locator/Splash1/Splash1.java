@@ -310,6 +310,8 @@ public class Splash1 extends Activity {
             if (json != null) {
                 // apps list loaded, prevent further load requests
                 gridLoaded = true;
+                // A delayed loader may have started while this one was fetching: keep one list.
+                appList.clear();
 
                 try {
 
@@ -493,6 +495,8 @@ public class Splash1 extends Activity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        if (networkReceiver != null)
+            unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 

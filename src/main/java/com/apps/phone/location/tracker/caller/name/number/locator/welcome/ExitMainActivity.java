@@ -87,6 +87,7 @@ public class ExitMainActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private LinearLayout mainLayout;
+    private LoadDataTask loadDataTask;
 
     /**
      * The anonymous TypeToken subclass keeps the element type ArrayList<TopAppItem> available
@@ -291,7 +292,8 @@ public class ExitMainActivity extends BaseActivity {
             try {
                 // The task holds this activity as its context. Its pre- and post-execute steps run
                 // on the main thread.
-                new LoadDataTask(NetworkChecker.dataUrl, this).execute();
+                loadDataTask = new LoadDataTask(NetworkChecker.dataUrl, this);
+                loadDataTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -315,6 +317,19 @@ public class ExitMainActivity extends BaseActivity {
 
         }
 
+    }
+
+    /**
+     * A task still fetching would fill the lists and build the pager for this destroyed instance;
+     * a recreated instance starts its own.
+     */
+    @Override
+    protected void onDestroy() {
+        if (loadDataTask != null) {
+            loadDataTask.cancel(true);
+            loadDataTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

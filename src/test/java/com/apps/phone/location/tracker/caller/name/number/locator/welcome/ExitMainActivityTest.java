@@ -25,6 +25,7 @@ import com.apps.phone.location.tracker.caller.name.number.locator.LoopbackServer
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -143,6 +145,26 @@ public class ExitMainActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("http://store/Tool2"), opened.getData());
+    }
+
+    @Test
+    public void rotatingWhileTheFetchRunsLeavesOneLoadAndClosesTheOldDialog() throws Exception {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        try (LoopbackServer server = new LoopbackServer(CATEGORIES)) {
+            NetworkChecker.dataUrl = server.url();
+            ActivityController<ExitMainActivity> screen = Robolectric.buildActivity(ExitMainActivity.class).setup();
+            Dialog oldProgress = ShadowDialog.getLatestDialog();
+            screen.recreate();
+            for (Runnable fetch : fetches)
+                fetch.run();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(oldProgress.isShowing());
+            assertEquals(1, ExitMainActivity.topApps.size());
+            assertEquals(4, ExitMainActivity.categories.size());
+            assertEquals(10, ((TabLayout) screen.get().findViewById(R.id.tabLayout)).getTabCount());
+        }
     }
 
     @Test
