@@ -31,7 +31,7 @@ public class ExitPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The list as it stands in ExitMainActivity's static field now; null when never cached.
+     * The list as it stands in ExitMainActivity's static field now; empty when never cached.
      */
     static List<? extends TopAppItem> appsAt(int position) {
         switch (position) {

@@ -91,76 +91,76 @@ public class ExitMainActivity extends BaseActivity {
 
     /**
      * The anonymous TypeToken subclass keeps the element type ArrayList<TopAppItem> available
-     * at runtime, which erasure would otherwise drop. json is null when nothing was ever saved
-     * under key, so the result is whatever fromJson returns for null. Callers should not assume a
-     * non-null list. The same applies to every load method below.
+     * at runtime, which erasure would otherwise drop. When nothing was ever saved under key, json
+     * is an empty array, so the result is an empty list that a later fetch can clear. The same
+     * applies to every load method below.
      */
     public static ArrayList<TopAppItem> loadTopApps(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<TopAppItem>>() {
         }.getType());
     }
 
     public static ArrayList<DailyItem> loadDailyItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<DailyItem>>() {
         }.getType());
     }
 
     public static ArrayList<NewAppItem> loadNewApps(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<NewAppItem>>() {
         }.getType());
     }
 
     public static ArrayList<ToolItem> loadToolItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<ToolItem>>() {
         }.getType());
     }
 
     public static ArrayList<FunItem> loadFunItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<FunItem>>() {
         }.getType());
     }
 
     public static ArrayList<UsefulItem> loadUsefulItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<UsefulItem>>() {
         }.getType());
     }
 
     public static ArrayList<YesterdayItem> loadYesterdayItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<YesterdayItem>>() {
         }.getType());
     }
 
     public static ArrayList<PhotoItem> loadPhotoItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<PhotoItem>>() {
         }.getType());
     }
 
     public static ArrayList<VideoItem> loadVideoItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<VideoItem>>() {
         }.getType());
     }
 
     public static ArrayList<BannerItem> loadBannerItems(Context context, String key) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String json = sharedPrefs.getString(key, null);
+        String json = sharedPrefs.getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<BannerItem>>() {
         }.getType());
     }

@@ -2,7 +2,6 @@ package com.apps.phone.location.tracker.caller.name.number.locator.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -127,14 +127,20 @@ public class ExitMainActivityTest {
     public void offlineShowsTheCachedListsAndAnEmptyPageForOneNeverCached() throws Exception {
         launchOnline(ExitMainActivity.class);
         ExitMainActivity.topApps.clear();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
 
         ExitMainActivity activity = Robolectric.buildActivity(ExitMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Top1", cellName(currentPageGrid(activity, 0), 0));
-        assertNull(ExitMainActivity.usefulItems);
         assertEquals(0, currentPageGrid(activity, 9).getAdapter().getCount());
+
+        // Back online, the next visit loads again.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity = launchOnline(ExitMainActivity.class);
+        assertEquals(10, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     @Test
