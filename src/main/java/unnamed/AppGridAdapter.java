@@ -15,8 +15,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Grid cells of apps: each the app's icon, loaded from its URL, and its name. A null list shows
- * nothing.
+ * Grid cells of apps: each the app's icon, loaded from its URL, and its name.
  */
 public class AppGridAdapter extends BaseAdapter {
 
@@ -30,7 +29,7 @@ public class AppGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return apps == null ? 0 : apps.size();
+        return apps.size();
     }
 
     @Override
