@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import com.apps.phone.location.tracker.caller.name.number.locator.R;
 
 public class CustomTextView extends TextView {
     public CustomTextView(Context context) {
@@ -24,10 +24,9 @@ public class CustomTextView extends TextView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        // Index 0 is the font path attribute. The array is recycled only after the font is
-        // applied.
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.CustomTextView);
-        String fontPath = ta.getString(0);
+        // The array is recycled only after the font is applied.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+        String fontPath = ta.getString(R.styleable.CustomTextView_fontPath);
         setFontFromAsset(context, fontPath);
         ta.recycle();
     }
