@@ -78,7 +78,7 @@ public class ExitPagerAdapter extends FragmentPagerAdapter {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View page = inflater.inflate(R.layout.exit_page, container, false);
             final List<? extends TopAppItem> apps = appsAt(getArguments().getInt(POSITION));
-            GridView grid = (GridView) page.findViewById(R.id.page_grid);
+            GridView grid = page.findViewById(R.id.page_grid);
             grid.setAdapter(new AppGridAdapter(getContext(), apps));
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

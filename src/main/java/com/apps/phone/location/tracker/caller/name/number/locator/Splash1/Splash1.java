@@ -102,8 +102,7 @@ public class Splash1 extends Activity {
         String json = prefs.getString(storedKey, null);
         Type type = new TypeToken<ArrayList<AppItem>>(){}.getType();
 
-        ArrayList<AppItem> apps = gson.fromJson(json, type);
-        return apps;
+        return gson.fromJson(json, type);
     }
 
     private void rateApp() {
@@ -213,7 +212,7 @@ public class Splash1 extends Activity {
 
     // set up the app grid and open the store link of a tapped app
     private void setupGrid() {
-        appGrid = (GridView) findViewById(R.id.imgGrid);
+        appGrid = findViewById(R.id.imgGrid);
         appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -225,7 +224,7 @@ public class Splash1 extends Activity {
                     {
                         // Taps are resolved against appList, not against the adapter's data.
                         AppItem app = appList.get(position);
-                        Uri uri = Uri.parse(app.getLink().toString());
+                        Uri uri = Uri.parse(app.getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     }
@@ -420,9 +419,9 @@ public class Splash1 extends Activity {
         // Everything below, including startLoading and the receiver registration, runs only when
         // online. Offline, Splesh starts and this activity is not finished.
         if (NetworkChecker.isNetworkAvailable(Splash1.this)) {
-            LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container1);
+            LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container1);
             loadNativeAd(this, nativeAdContainer, NetworkChecker.adPlacementId, NativeAdView.Type.HEIGHT_120);
-            startButton = (Button) findViewById(R.id.btn_start);
+            startButton = findViewById(R.id.btn_start);
             blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
             startButton.setAnimation(blinkAnimation);
             startButton.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +434,7 @@ public class Splash1 extends Activity {
             });
 
 
-            moreImage = (ImageView) findViewById(R.id.img_more);
+            moreImage = findViewById(R.id.img_more);
 
             moreImage.setOnClickListener(new View.OnClickListener() {
 

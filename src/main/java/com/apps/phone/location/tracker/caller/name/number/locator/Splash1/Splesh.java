@@ -286,13 +286,13 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 			// getAdManager comes from BaseActivity.
 			getAdManager().preload();
 				
-		LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+		LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
 		loadNativeAd(this, nativeAdContainer, NetworkChecker.adPlacementId, NativeAdView.Type.HEIGHT_400);
-		callerLocationImage = (ImageView)findViewById(R.id.img_callerlocation);
-		gpsTrackerImage = (ImageView)findViewById(R.id.img_gpstracker);
-		stdImage = (ImageView)findViewById(R.id.img_std);
-		isdImage = (ImageView)findViewById(R.id.img_isd);
-		rateImage = (ImageView)findViewById(R.id.img_rate);
+		callerLocationImage = findViewById(R.id.img_callerlocation);
+		gpsTrackerImage = findViewById(R.id.img_gpstracker);
+		stdImage = findViewById(R.id.img_std);
+		isdImage = findViewById(R.id.img_isd);
+		rateImage = findViewById(R.id.img_rate);
 		callerLocationImage.setOnClickListener(this);
 		gpsTrackerImage.setOnClickListener(this);
 		stdImage.setOnClickListener(this);

@@ -250,8 +250,8 @@ public class ExitMainActivity extends BaseActivity {
         exitDialog.setContentView(R.layout.dialouge_exit);
         // The buttons come from the dialog's own layout, so these lookups must come after
         // setContentView.
-        TextView btnYes = (TextView) exitDialog.findViewById(R.id.btnYes);
-        TextView btnNo = (TextView) exitDialog.findViewById(R.id.btnNo);
+        TextView btnYes = exitDialog.findViewById(R.id.btnYes);
+        TextView btnNo = exitDialog.findViewById(R.id.btnNo);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
 
@@ -283,9 +283,9 @@ public class ExitMainActivity extends BaseActivity {
         setContentView(R.layout.exit_activity_main);
         getSupportActionBar().hide();
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        mainLayout = findViewById(R.id.main_layout);
+        viewPager = findViewById(R.id.pager);
         // Online, setupViewPager waits until onPostExecute, so the pager is built only after the
         // lists are filled.
         if (NetworkChecker.isOnline(this)) {
@@ -603,7 +603,7 @@ public class ExitMainActivity extends BaseActivity {
 
             for (int i = 0; i < categories.size(); i++) {
                 for (int j = 0; j < categories.get(i).getApps().size(); j++)
-                    System.out.println("My Top--" + ((TopAppItem) categories.get(i).getApps().get(j)).getName());
+                    System.out.println("My Top--" + categories.get(i).getApps().get(j).getName());
             }
 
             // onPreExecute always runs before this method and creates the dialog, so it is set
