@@ -14,7 +14,7 @@ public class HttpFetcher {
     public static final int GET = 1;
 
     /**
-     * Method 1 is GET, any other POST. Returns null on any failure, a status other than 200
+     * A method other than GET is POST. Returns null on any failure, a status other than 200
      * included.
      */
     public String fetch(String url, int method) {

@@ -387,7 +387,7 @@ public class ExitMainActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... arg0) {
             // A null result is handled in onPostExecute, which skips parsing in that case.
-            return new HttpFetcher().fetch(url, 1);
+            return new HttpFetcher().fetch(url, HttpFetcher.GET);
         }
 
         @Override
