@@ -378,14 +378,14 @@ public class ExitMainActivity extends BaseActivity {
         JSONArray rootArray = new JSONArray();
         Context context;
 
-        LoadDataTask(String myUrl, Context context) {
-            this.url = myUrl;
+        LoadDataTask(String url, Context context) {
+            this.url = url;
             this.context = context;
         }
 
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // A null result is handled in onPostExecute, which skips parsing in that case.
             return new HttpFetcher().fetch(url, HttpFetcher.GET);
         }
@@ -405,22 +405,22 @@ public class ExitMainActivity extends BaseActivity {
                         JSONObject mainObject = rootArray.getJSONObject(i);
                         // Throws when "category_name" is absent, which ends parsing for this and
                         // every later category.
-                        String category_name = mainObject.getString("category_name");
+                        String categoryName = mainObject.getString("category_name");
 
                         CategoryItem category = new CategoryItem();
 
                         // Names are matched case-insensitively but must otherwise equal the
                         // server's text, e.g. "Usefull Apps". An unmatched name is skipped
                         // silently. A name sent twice appends both blocks to the same list.
-                        if (category_name.equalsIgnoreCase("Daily 3")) {
+                        if (categoryName.equalsIgnoreCase("Daily 3")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
                                 DailyItem dailyItem = new DailyItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                dailyItem.setName(name1);
+                                dailyItem.setName(name);
                                 dailyItem.setLink(uri);
                                 dailyItem.setIcon(photo);
                                 dailyItems.add(dailyItem);
@@ -433,146 +433,146 @@ public class ExitMainActivity extends BaseActivity {
                             }
                         }
 
-                        if (category_name.equalsIgnoreCase("Top Apps")) {
+                        if (categoryName.equalsIgnoreCase("Top Apps")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                TopAppItem usefulItem = new TopAppItem();
+                                TopAppItem topAppItem = new TopAppItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                topApps.add(usefulItem);
+                                topAppItem.setName(name);
+                                topAppItem.setLink(uri);
+                                topAppItem.setIcon(photo);
+                                topApps.add(topAppItem);
 
                                 saveTopApps(ExitMainActivity.this, topApps, topDataKey);
                             }
                         }
-                        if (category_name.equalsIgnoreCase("New Apps")) {
+                        if (categoryName.equalsIgnoreCase("New Apps")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                NewAppItem usefulItem = new NewAppItem();
+                                NewAppItem newAppItem = new NewAppItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                newApps.add(usefulItem);
+                                newAppItem.setName(name);
+                                newAppItem.setLink(uri);
+                                newAppItem.setIcon(photo);
+                                newApps.add(newAppItem);
 
                                 saveNewApps(ExitMainActivity.this, newApps, newDataKey);
                             }
                         }
 
-                        if (category_name.equalsIgnoreCase("Apps For Fun")) {
+                        if (categoryName.equalsIgnoreCase("Apps For Fun")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                FunItem usefulItem = new FunItem();
+                                FunItem funItem = new FunItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                funItems.add(usefulItem);
+                                funItem.setName(name);
+                                funItem.setLink(uri);
+                                funItem.setIcon(photo);
+                                funItems.add(funItem);
                                 saveFunItems(ExitMainActivity.this, funItems, funDataKey);
 
                             }
                         }
 
-                        if (category_name.equalsIgnoreCase("Tools")) {
+                        if (categoryName.equalsIgnoreCase("Tools")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                ToolItem usefulItem = new ToolItem();
+                                ToolItem toolItem = new ToolItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                toolItems.add(usefulItem);
+                                toolItem.setName(name);
+                                toolItem.setLink(uri);
+                                toolItem.setIcon(photo);
+                                toolItems.add(toolItem);
                                 saveToolItems(ExitMainActivity.this, toolItems, toolsDataKey);
                             }
                         }
 
-                        if (category_name.equalsIgnoreCase("Photography")) {
+                        if (categoryName.equalsIgnoreCase("Photography")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                PhotoItem usefulItem = new PhotoItem();
+                                PhotoItem photoItem = new PhotoItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                photoItems.add(usefulItem);
+                                photoItem.setName(name);
+                                photoItem.setLink(uri);
+                                photoItem.setIcon(photo);
+                                photoItems.add(photoItem);
                                 savePhotoItems(ExitMainActivity.this, photoItems, photoDataKey);
                             }
                         }
 
-                        if (category_name.equalsIgnoreCase("Video Collect")) {
+                        if (categoryName.equalsIgnoreCase("Video Collect")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                VideoItem usefulItem = new VideoItem();
+                                VideoItem videoItem = new VideoItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                videoItems.add(usefulItem);
+                                videoItem.setName(name);
+                                videoItem.setLink(uri);
+                                videoItem.setIcon(photo);
+                                videoItems.add(videoItem);
                                 saveVideoItems(ExitMainActivity.this, videoItems, videoDataKey);
                             }
                         }
-                        if (category_name.equalsIgnoreCase("Usefull Apps")) {
+                        if (categoryName.equalsIgnoreCase("Usefull Apps")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
                                 UsefulItem usefulItem = new UsefulItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
+                                usefulItem.setName(name);
                                 usefulItem.setLink(uri);
                                 usefulItem.setIcon(photo);
                                 usefulItems.add(usefulItem);
                                 saveUsefulItems(ExitMainActivity.this, usefulItems, usefulDataKey);
                             }
                         }
-                        if (category_name.equalsIgnoreCase("Yesterday Ones More")) {
+                        if (categoryName.equalsIgnoreCase("Yesterday Ones More")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                YesterdayItem usefulItem = new YesterdayItem();
+                                YesterdayItem yesterdayItem = new YesterdayItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                yesterdayItems.add(usefulItem);
+                                yesterdayItem.setName(name);
+                                yesterdayItem.setLink(uri);
+                                yesterdayItem.setIcon(photo);
+                                yesterdayItems.add(yesterdayItem);
                                 saveYesterdayItems(ExitMainActivity.this, yesterdayItems, yesterdayDataKey);
                             }
                         }
 
-                        if (category_name.equalsIgnoreCase("Banner")) {
+                        if (categoryName.equalsIgnoreCase("Banner")) {
                             JSONArray notesArray = mainObject.getJSONArray("notes");
                             for (int j = 0; j < notesArray.length(); j++) {
-                                BannerItem usefulItem = new BannerItem();
+                                BannerItem bannerItem = new BannerItem();
                                 JSONObject obj = notesArray.getJSONObject(j);
-                                String name1 = obj.getString(appNameKey);
+                                String name = obj.getString(appNameKey);
                                 String uri = obj.getString(appLinkKey);
                                 String photo = obj.getString(appIconKey);
-                                usefulItem.setName(name1);
-                                usefulItem.setLink(uri);
-                                usefulItem.setIcon(photo);
-                                bannerItems.add(usefulItem);
+                                bannerItem.setName(name);
+                                bannerItem.setLink(uri);
+                                bannerItem.setIcon(photo);
+                                bannerItems.add(bannerItem);
                                 saveBannerItems(ExitMainActivity.this, bannerItems, bannerDataKey);
                             }
                         }
