@@ -110,8 +110,8 @@ public class Splash1 extends Activity {
             // Tries the store app's URI first and falls back to the web URL when no activity
             // handles it. NO_HISTORY keeps the store screen off the back stack, and the document
             // flags open it as a separate task.
-            String webaddress = "market://details?id=" + this.getPackageName();
-            Uri uri = Uri.parse(webaddress);
+            String marketAddress = "market://details?id=" + this.getPackageName();
+            Uri uri = Uri.parse(marketAddress);
             Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
             gotoMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -282,8 +282,8 @@ public class Splash1 extends Activity {
         String endpoint;
         Context context;
 
-        AppListLoader(String id, Context context) {
-            this.endpoint = id;
+        AppListLoader(String endpoint, Context context) {
+            this.endpoint = endpoint;
             this.context = context;
         }
 
@@ -375,11 +375,11 @@ public class Splash1 extends Activity {
             }
 
             ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo WifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo MobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Either transport being available is enough. NetworkChecker then has the final say.
-            if ((WifiInfo != null && WifiInfo.isAvailable()) || (MobileInfo != null && MobileInfo.isAvailable())) {
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
 
                 Log.d("Network Available ", "Flag No 1");
 
@@ -459,8 +459,8 @@ public class Splash1 extends Activity {
                                 case R.id.privacy_policy:
                                     if (NetworkChecker.isNetworkAvailable(Splash1.this)) {
                                         try {
-                                            Uri uri1 = Uri.parse(NetworkChecker.privacyPolicyUrl);
-                                            Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
+                                            Uri uri = Uri.parse(NetworkChecker.privacyPolicyUrl);
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             try {
                                                 startActivity(intent);
                                             } catch (android.content.ActivityNotFoundException anfe) {

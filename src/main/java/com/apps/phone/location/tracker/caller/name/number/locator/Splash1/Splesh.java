@@ -104,8 +104,8 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 	{
 		if(NetworkChecker.isNetworkAvailable(Splesh.this))
 		{
-		String webaddress = "market://details?id=" + this.getPackageName();
-		Uri uri = Uri.parse(webaddress);
+		String marketAddress = "market://details?id=" + this.getPackageName();
+		Uri uri = Uri.parse(marketAddress);
 		Intent gotoMarket = new Intent (Intent.ACTION_VIEW, uri);
 		gotoMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY|
         Intent.FLAG_ACTIVITY_NEW_DOCUMENT|
@@ -180,12 +180,12 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 	public boolean hasLocationPermissions() 
 	{
 
-		int firstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+		int fineLocationResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
-		int secondPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(),	Manifest.permission.ACCESS_NETWORK_STATE);
+		int networkStateResult = ContextCompat.checkSelfPermission(getApplicationContext(),	Manifest.permission.ACCESS_NETWORK_STATE);
 
 		// True only when both permissions are granted.
-		return firstPermissionResult == PackageManager.PERMISSION_GRANTED && secondPermissionResult == PackageManager.PERMISSION_GRANTED;
+		return fineLocationResult == PackageManager.PERMISSION_GRANTED && networkStateResult == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -226,8 +226,8 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 		{
 			// Getting Location based on the number 
 		case R.id.img_callerlocation : 
-			Intent intent = new Intent(this, SearchNumberActivity.class);
-			startActivity(intent);
+			Intent callerLocationIntent = new Intent(this, SearchNumberActivity.class);
+			startActivity(callerLocationIntent);
 			// The interstitial is shown after the target activity is started.
 			if (interstitialAd.isLoaded() && interstitialAd !=null)
 			{
@@ -237,8 +237,8 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 				
 			// Opening the GPS tracker
 			case R.id.img_gpstracker:
-				Intent intent2 = new Intent(getApplicationContext(), DataActivity.class);
-				startActivity(intent2);
+				Intent gpsTrackerIntent = new Intent(getApplicationContext(), DataActivity.class);
+				startActivity(gpsTrackerIntent);
 				if (interstitialAd.isLoaded() && interstitialAd !=null)
 				{
 					interstitialAd.show();
@@ -246,8 +246,8 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 				break;
 				// Opening the ISD codes
 			case R.id.img_isd:
-				Intent intent3 = new Intent(getApplicationContext(), ISDCodesActivity.class);
-				startActivity(intent3);
+				Intent isdIntent = new Intent(getApplicationContext(), ISDCodesActivity.class);
+				startActivity(isdIntent);
 				if (interstitialAd.isLoaded() && interstitialAd !=null)
 				{
 					interstitialAd.show();
@@ -256,8 +256,8 @@ public class Splesh extends BaseActivity implements View.OnClickListener
 
 				// Opening the STD codes
 			case R.id.img_std:
-				Intent intent4 = new Intent(getApplicationContext(), STDCodesActivity.class);
-			startActivity(intent4);
+				Intent stdIntent = new Intent(getApplicationContext(), STDCodesActivity.class);
+			startActivity(stdIntent);
 			if (interstitialAd.isLoaded() && interstitialAd !=null)
 			{
 				interstitialAd.show();
