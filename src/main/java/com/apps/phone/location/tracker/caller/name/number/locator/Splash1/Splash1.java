@@ -34,6 +34,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,10 +49,8 @@ import unnamed.AdManager;
 import unnamed.AdSettings;
 import unnamed.AppGridAdapter;
 import unnamed.AppItem;
-import com.google.gson.Gson;
 import unnamed.JsonFetcher;
 import unnamed.NetworkChecker;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * Entry screen. With a network it shows a native ad, a start button, a menu and a grid of apps.

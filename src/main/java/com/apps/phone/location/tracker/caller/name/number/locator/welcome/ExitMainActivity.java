@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.apps.phone.location.tracker.caller.name.number.locator.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -29,13 +31,11 @@ import unnamed.ExitDialog;
 import unnamed.ExitPagerAdapter;
 import unnamed.FunItem;
 import unnamed.HttpFetcher;
-import com.google.gson.Gson;
 import unnamed.NetworkChecker;
 import unnamed.NewAppItem;
 import unnamed.PhotoItem;
 import unnamed.ToolItem;
 import unnamed.TopAppItem;
-import com.google.gson.reflect.TypeToken;
 import unnamed.UsefulItem;
 import unnamed.VideoItem;
 import unnamed.YesterdayItem;
